@@ -69,7 +69,7 @@ public class MenuScreen extends FullCanvas {
 
 	private void toMainMenu(Graphics g) {
 		String title = "Pikachu";
-		g.setFont(Font.getFont(Font.FONT_MONOSPACE, Font.STYLE_BOLD,
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
 				Font.SIZE_SMALL));
 		g.drawString(title, WIDTH / 2, 5, Graphics.TOP | Graphics.HCENTER);
 		g.drawLine(0, 30, 128, 30);
@@ -105,12 +105,12 @@ public class MenuScreen extends FullCanvas {
 
 	private void toOptionMenu(Graphics g) {
 		String title = "Option Menu";
-		g.setFont(Font.getFont(Font.FONT_MONOSPACE, Font.STYLE_BOLD,
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
 				Font.SIZE_SMALL));
 		g.drawString(title, WIDTH / 2, 2, Graphics.TOP | Graphics.HCENTER);
 		g.drawLine(0, 20, 128, 20);
 		
-		Font font = Font.getFont(Font.FONT_MONOSPACE, Font.STYLE_BOLD,
+		Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
 				Font.SIZE_SMALL);
 		
 		int[] mH = new int[WIDTH * CELL_HEIGHT];
@@ -196,13 +196,13 @@ public class MenuScreen extends FullCanvas {
 
 	private void toHelpMenu(Graphics g) {
 		String title = "Help";
-		g.setFont(Font.getFont(Font.FONT_MONOSPACE, Font.STYLE_BOLD,
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
 				Font.SIZE_SMALL));
 		g.drawString(title, WIDTH / 2, 2 - 80 * currentChoice, Graphics.TOP
 				| Graphics.HCENTER);
 		g.drawLine(0, 20 - 80 * currentChoice, 128, 20 - 80 * currentChoice);
 		
-		g.setFont(Font.getFont(Font.FONT_MONOSPACE, Font.STYLE_PLAIN,
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL));
 		int deltaY;
 		deltaY = 25 - 80 * currentChoice;
@@ -240,13 +240,13 @@ public class MenuScreen extends FullCanvas {
 
 	private void toAboutMenu(Graphics g) {
 		String title = "About";
-		g.setFont(Font.getFont(Font.FONT_MONOSPACE, Font.STYLE_BOLD,
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
 				Font.SIZE_SMALL));
 		g.drawString(title, WIDTH / 2, 2 - 30 * currentChoice, Graphics.TOP
 				| Graphics.HCENTER);
 		g.drawLine(0, 20 - 30 * currentChoice, 128, 20 - 30 * currentChoice);
 		
-		g.setFont(Font.getFont(Font.FONT_MONOSPACE, Font.STYLE_PLAIN,
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL));
 		g.drawString("Pikachu v1.0", 5, 25 - 30 * currentChoice, Graphics.TOP
 				| Graphics.LEFT);

@@ -33,7 +33,7 @@ public class ScoreScreen extends FullCanvas{
 	public void paint(Graphics g){
 		g.drawImage(backImg, 0, 0, Graphics.LEFT | Graphics.TOP);
 		g.setColor(0,0,255);
-		g.setFont(Font.getFont(Font.FONT_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		if( isPause ){
 			g.drawString("Pause!", WIDTH/2, HEIGH/5, Graphics.TOP | Graphics.HCENTER);
 			g.drawString("Back", 0, 158, Graphics.LEFT | Graphics.BOTTOM);
