@@ -21,7 +21,8 @@ public class PuzzleGame extends MIDlet{
 	}
 
 	public void startApp() {
-		setDisplay(new SplashScreen());
+		if(Display.getDisplay(this).getCurrent() == null)
+			setDisplay(new SplashScreen());
 	}
 
 	public void pauseApp() {

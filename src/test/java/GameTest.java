@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -153,7 +154,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void softKeysPauseResumeAndQuitAndHostPausePauses() {
+	public void softKeysPauseResumeAndQuitAndHostPauseAndResumeKeepTheGame() throws Exception {
 		newGame();
 		board.keyPressed(Canvas.KEY_NUM1);
 		String tiles = Harness.layout(board);
@@ -170,7 +171,13 @@ public class GameTest {
 		assertEquals(0, game.getScore());
 		newGame();
 		MIDletBridge.getMIDletAccess(game).pauseApp();
-		assertTrue(Harness.waitFor(ScoreScreen.class).isPause);
+		pause = Harness.waitFor(ScoreScreen.class);
+		assertTrue(pause.isPause);
+		MIDletBridge.getMIDletAccess(game).startApp();
+		final boolean[] shown = { false };
+		Display.getDisplay(game).callSerially(() -> shown[0] = true);
+		Harness.waitUntil("the screens set before", () -> shown[0]);
+		assertSame("the host's resume keeps the paused game", pause, Harness.current());
 	}
 
 	static void clear(MainScreen board) {
