@@ -569,7 +569,7 @@ public class MainScreen extends FullCanvas implements Runnable{
 				    { if (y < boardHeight - itemHeight) {y += itemHeight;sound.Move();}
 					  else { y -= (imageNums.y-1) * itemHeight;}
 					} break;
-				case 42: {
+				case Canvas.KEY_STAR: {
 					sound.toggle();
 				}break;
 				case Canvas.KEY_NUM6:

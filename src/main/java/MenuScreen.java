@@ -50,7 +50,7 @@ public class MenuScreen extends FullCanvas {
 		this.puzzleGame = puzzleGame;
 		this.setFullScreenMode(true);
 		this.currentChoice = 0;
-		this.currentMenu = 0;
+		this.currentMenu = MAIN_MENU;
 		sound = false;
 		try{
 			Image temp = Image.createImage("/Exit.JPG");
@@ -72,7 +72,7 @@ public class MenuScreen extends FullCanvas {
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
 				Font.SIZE_SMALL));
 		g.drawString(title, WIDTH / 2, 5, Graphics.TOP | Graphics.HCENTER);
-		g.drawLine(0, 30, 128, 30);
+		g.drawLine(0, 30, WIDTH, 30);
 		int startX;
 		int startY;
 		int x;
@@ -89,14 +89,14 @@ public class MenuScreen extends FullCanvas {
 			if (currentChoice == i) {
 				g.drawRGB(mH, 0, x, startX, startY + i * y, x, y, true);
 				g.setColor(150, 200, 255);
-				g.drawString(mainMenuElement[i], WIDTH / 2, 40 + i * 25,
+				g.drawString(mainMenuElement[i], WIDTH / 2, 40 + i * CELL_HEIGHT,
 						Graphics.TOP | Graphics.HCENTER);
 				g.setColor(0, 0, 0);
-				g.drawString(mainMenuElement[i], WIDTH / 2 + 2, 38 + i * 25,
+				g.drawString(mainMenuElement[i], WIDTH / 2 + 2, 38 + i * CELL_HEIGHT,
 						Graphics.TOP | Graphics.HCENTER);
 			} else {
 				g.setColor(0, 0, 255);
-				g.drawString(mainMenuElement[i], WIDTH / 2, 40 + i * 25,
+				g.drawString(mainMenuElement[i], WIDTH / 2, 40 + i * CELL_HEIGHT,
 						Graphics.TOP | Graphics.HCENTER);
 			}
 		}
@@ -108,7 +108,7 @@ public class MenuScreen extends FullCanvas {
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
 				Font.SIZE_SMALL));
 		g.drawString(title, WIDTH / 2, 2, Graphics.TOP | Graphics.HCENTER);
-		g.drawLine(0, 20, 128, 20);
+		g.drawLine(0, 20, WIDTH, 20);
 		
 		Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
 				Font.SIZE_SMALL);
@@ -200,7 +200,7 @@ public class MenuScreen extends FullCanvas {
 				Font.SIZE_SMALL));
 		g.drawString(title, WIDTH / 2, 2 - 80 * currentChoice, Graphics.TOP
 				| Graphics.HCENTER);
-		g.drawLine(0, 20 - 80 * currentChoice, 128, 20 - 80 * currentChoice);
+		g.drawLine(0, 20 - 80 * currentChoice, WIDTH, 20 - 80 * currentChoice);
 		
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL));
@@ -244,7 +244,7 @@ public class MenuScreen extends FullCanvas {
 				Font.SIZE_SMALL));
 		g.drawString(title, WIDTH / 2, 2 - 30 * currentChoice, Graphics.TOP
 				| Graphics.HCENTER);
-		g.drawLine(0, 20 - 30 * currentChoice, 128, 20 - 30 * currentChoice);
+		g.drawLine(0, 20 - 30 * currentChoice, WIDTH, 20 - 30 * currentChoice);
 		
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL));
@@ -270,7 +270,7 @@ public class MenuScreen extends FullCanvas {
 
 	public void paint(Graphics g) {
 		g.setColor(255, 255, 255);
-		g.fillRect(0, 0, 128, 160);
+		g.fillRect(0, 0, WIDTH, HEIGHT);
 		g.drawImage(img, 0, 0, Graphics.LEFT | Graphics.TOP);
 		g.setColor(0, 0, 255);
 		if (currentMenu == MAIN_MENU)
@@ -288,42 +288,42 @@ public class MenuScreen extends FullCanvas {
 		case -1: // up
 			if (currentChoice > 0)
 				currentChoice--;
-			else if(currentChoice == 0 && currentMenu == 0)
+			else if(currentChoice == 0 && currentMenu == MAIN_MENU)
 				currentChoice = 4;
-			else if(currentChoice == 0 && currentMenu == 1)
+			else if(currentChoice == 0 && currentMenu == OPTION_MENU)
 				currentChoice = 3;
 			break;
 		case -2: // down
-			if ((currentMenu == 0) && (currentChoice < 4))
+			if ((currentMenu == MAIN_MENU) && (currentChoice < 4))
 				currentChoice++;
-			else if ((currentMenu == 1) && (currentChoice < 3))
+			else if ((currentMenu == OPTION_MENU) && (currentChoice < 3))
 				currentChoice++;
-			else if ((currentMenu == 2) && (currentChoice < 5))
+			else if ((currentMenu == HELP_MENU) && (currentChoice < 5))
 				currentChoice++;
-			else if ((currentMenu == 3) && (currentChoice < 2))
+			else if ((currentMenu == ABOUT_MENU) && (currentChoice < 2))
 				currentChoice++;
 			else
 				currentChoice = 0;
 			break;
 		case -4: // right
-			if ((currentMenu == 1) && (currentChoice == 0)) {
+			if ((currentMenu == OPTION_MENU) && (currentChoice == 0)) {
 				if (difficultChoice < 10)
 					difficultChoice++;
 				else
 					difficultChoice = 0;
 			}
-			if (currentMenu == 1 && currentChoice == 1)
+			if (currentMenu == OPTION_MENU && currentChoice == 1)
 				sound = !sound;
 			break;
 		case -3: // left
-			if ((currentMenu == 1) && (currentChoice == 0)) {
+			if ((currentMenu == OPTION_MENU) && (currentChoice == 0)) {
 				if (difficultChoice > 0)
 					difficultChoice--;
 				else {
 					difficultChoice = 10;
 				}
 			}
-			if (currentMenu == 1 && currentChoice == 1)
+			if (currentMenu == OPTION_MENU && currentChoice == 1)
 				sound = !sound;
 			break;
 		case -5: // select

@@ -37,7 +37,7 @@ public class ScoreScreen extends FullCanvas{
 		if( isPause ){
 			g.drawString("Pause!", WIDTH/2, HEIGH/5, Graphics.TOP | Graphics.HCENTER);
 			g.drawString("Back", 0, 158, Graphics.LEFT | Graphics.BOTTOM);
-			g.drawString("Exit Game", 128, 158, Graphics.RIGHT | Graphics.BOTTOM);
+			g.drawString("Exit Game", WIDTH, 158, Graphics.RIGHT | Graphics.BOTTOM);
 		}
 		else{
 			g.drawString("End!", WIDTH/2, HEIGH/5, Graphics.TOP | Graphics.HCENTER);

@@ -54,7 +54,7 @@ public class SplashScreen extends FullCanvas implements Runnable
         } catch(IOException e){}
         
         // Small bold system font
-        font = Font.getFont(0, 1, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     }
     
     public void run()
@@ -115,9 +115,9 @@ public class SplashScreen extends FullCanvas implements Runnable
                  if(supText)
                  {
                      if(count%2 == 0)
-                        font = Font.getFont(0, 2, 8);
+                        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_SMALL);
                      else 
-                        font = Font.getFont(0, 1, 8);
+                        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
                      count ++;
                      if(count == 10)
                      {
@@ -157,10 +157,10 @@ public class SplashScreen extends FullCanvas implements Runnable
         g.drawString("By", x1, y1+20, Graphics.HCENTER | Graphics.TOP);
         g.drawString("Hoang Duc Khoa", x1, y1+40, Graphics.HCENTER | Graphics.TOP);
         g.setColor(100,100,255);
-        font = Font.getFont(0, 1, 16);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         g.setFont(font);
         g.drawString("Have Fun!", x2, y2, Graphics.HCENTER | Graphics.TOP);
-        font = Font.getFont(0, 1, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setFont(font);
     }
 
