@@ -122,8 +122,8 @@ public class MainScreen extends FullCanvas implements Runnable{
 		Random ran = new Random();
 		int ran1, ran2;
 		for (i = 0; i < newImage.length; i++) {
-			ran1 = (int) (Math.abs(ran.nextInt()) % 25);
-			ran2 = (int) (Math.abs(ran.nextInt()) % 25);
+			ran1 = Math.abs(ran.nextInt()) % 25;
+			ran2 = Math.abs(ran.nextInt()) % 25;
 			Image tmp = newImage[ran1];
 			newImage[ran1] = newImage[ran2];
 			newImage[ran2] = tmp;
@@ -134,8 +134,7 @@ public class MainScreen extends FullCanvas implements Runnable{
 		boardHeight = imageNums.y * itemHeight;
 		int left = (WIDTH - boardWidth) / 2;
 		x = left;
-		int top1 = y;
-		top = new Coordinate(left,top1);
+		top = new Coordinate(left,y);
 		int k = 0;
 		for (i = 0; i < imageNums.y; i++)
 			for (int j = 0; j < imageNums.x; j++) {
@@ -157,14 +156,14 @@ public class MainScreen extends FullCanvas implements Runnable{
     
     protected void swap(){
 		Random ran = new Random();
-		int times = (int) (Math.abs(ran.nextInt()) % 300);
+		int times = Math.abs(ran.nextInt()) % 300;
 		int r1, r2;
 		for (int i = 0; i < times; i++) {
-			r1 = (int) (Math.abs(ran.nextInt()) % (imageNums.x * imageNums.y));
-			r2 = (int) (Math.abs(ran.nextInt()) % (imageNums.x * imageNums.y));
+			r1 = Math.abs(ran.nextInt()) % (imageNums.x * imageNums.y);
+			r2 = Math.abs(ran.nextInt()) % (imageNums.x * imageNums.y);
 			while (!visible[r1 / imageNums.x][r1 % imageNums.x] || !visible[r2 / imageNums.x][r2 % imageNums.x]) {
-				r1 = (int) (Math.abs(ran.nextInt()) % (imageNums.x * imageNums.y));
-				r2 = (int) (Math.abs(ran.nextInt()) % (imageNums.x * imageNums.y));
+				r1 = Math.abs(ran.nextInt()) % (imageNums.x * imageNums.y);
+				r2 = Math.abs(ran.nextInt()) % (imageNums.x * imageNums.y);
 			}
 			switchImg(r1 / imageNums.x, r1 % imageNums.x, r2 / imageNums.x, r2 % imageNums.x);
 		}
@@ -473,7 +472,6 @@ public class MainScreen extends FullCanvas implements Runnable{
 				for (int k = 0; k < rgb.length; k++) {
 					int color = rgb[k] & 0xffffff;
 					if (color >= 0xf5f5f5) {
-						color += 0;
 						rgb[k] = color;
 					}
 				}
@@ -511,7 +509,6 @@ public class MainScreen extends FullCanvas implements Runnable{
 				int  color=0xf5f5f5;
 				int[] rgb =new int[itemWidth * itemHeight];
 				for (int k = 0; k < rgb.length; k++) {
-					color=0xf5f5f5;
 					rgb[k] = 0x7c000000 + color;
 				}
 				Image select = Image.createRGBImage(rgb, itemWidth, itemHeight, true);

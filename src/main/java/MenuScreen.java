@@ -83,7 +83,7 @@ public class MenuScreen extends FullCanvas {
 		startY = 35;
 		int[] mH = new int[x * y];
 		for (int i = 0; i < mH.length; i++) {
-			mH[i] = (0x00000000 + 0x64FF64C8);
+			mH[i] = 0x64FF64C8;
 		}
 		for (int i = 0; i < 5; i++) {
 			if (currentChoice == i) {
@@ -115,10 +115,9 @@ public class MenuScreen extends FullCanvas {
 		
 		int[] mH = new int[WIDTH * CELL_HEIGHT];
 		for (int i = 0; i < mH.length; i++) {
-			mH[i] = (0x00000000 + 0x64FF64C8);
+			mH[i] = 0x64FF64C8;
 		}
 		
-		String temp = "";
 		String Level = "< " + (1 + difficultChoice) + " >";
 		g.setFont(font);
 		if (currentChoice == 0) {
