@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 public  class ExitScreen extends FullCanvas implements Runnable  {  
     Image backImg;  
     final int WIDTH = 128;    
-    final int HEIGH = 160;  
+    final int HEIGHT = 160;  
     int delay = 30;  
     int alphaVal = 255;
     boolean isRun = true; 

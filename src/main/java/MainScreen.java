@@ -32,7 +32,7 @@ public class MainScreen extends FullCanvas implements Runnable{
     Image backImage;
     private int fadeIn = 5;
     
-    public void recreate(boolean sound1,PuzzleGame puzzlegame){
+    public void recreate(boolean soundOn,PuzzleGame puzzlegame){
     	puzzleGame = puzzlegame;
     	x = 10;
     	y = 10;
@@ -103,7 +103,7 @@ public class MainScreen extends FullCanvas implements Runnable{
                 }  
          	    
         	}
-        	sound.setMute(!sound1);
+        	sound.setMute(!soundOn);
         	try {
             backImage = Image.createImage(selectImage);
             Image img = Image.createImage("/25pic12x15.png");
@@ -170,18 +170,18 @@ public class MainScreen extends FullCanvas implements Runnable{
 	}
 	
 	protected void switchImg(int x1, int y1, int x2, int y2) {
-		Image tmp;
-		int tem;
-		boolean tmp1;
-		tmp = image[x1][y1];
-		tem = itemCode[x1][y1];
-		tmp1 = visible[x1][y1];
+		Image tmpImage;
+		int tmpCode;
+		boolean tmpVisible;
+		tmpImage = image[x1][y1];
+		tmpCode = itemCode[x1][y1];
+		tmpVisible = visible[x1][y1];
 		image[x1][y1] = image[x2][y2];
 		itemCode[x1][y1] = itemCode[x2][y2];
 		visible[x1][y1] = visible[x2][y2];
-		image[x2][y2] = tmp;
-		itemCode[x2][y2] = tem;
-		visible[x2][y2] = tmp1;
+		image[x2][y2] = tmpImage;
+		itemCode[x2][y2] = tmpCode;
+		visible[x2][y2] = tmpVisible;
 	}
 	
 	protected void VsortImg() {

@@ -118,20 +118,20 @@ public class MenuScreen extends FullCanvas {
 			mH[i] = 0x64FF64C8;
 		}
 		
-		String Level = "< " + (1 + difficultChoice) + " >";
+		String level = "< " + (1 + difficultChoice) + " >";
 		g.setFont(font);
 		if (currentChoice == 0) {
 			g.drawRGB(mH, 0, WIDTH, 0, 25, WIDTH, CELL_HEIGHT, true);
 			g.setColor(150, 200, 255);
-			g.drawString(optionMenuElement[0] + ": " + Level, WIDTH / 2,
+			g.drawString(optionMenuElement[0] + ": " + level, WIDTH / 2,
 					30, Graphics.TOP | Graphics.HCENTER);
 	
 			g.setColor(0, 0, 0);
-			g.drawString(optionMenuElement[0] + ": " + Level, WIDTH / 2 + 2,
+			g.drawString(optionMenuElement[0] + ": " + level, WIDTH / 2 + 2,
 					28, Graphics.TOP | Graphics.HCENTER);
 		} else {
 			g.setColor(0, 0, 255);
-			g.drawString(optionMenuElement[0] + ": " + Level, WIDTH / 2,
+			g.drawString(optionMenuElement[0] + ": " + level, WIDTH / 2,
 					30, Graphics.TOP | Graphics.HCENTER);
 		}
 		

@@ -15,7 +15,7 @@ public class ScoreScreen extends FullCanvas{
 	int level;
 	Image backImg;
 	final int WIDTH = 128;
-	final int HEIGH = 160;
+	final int HEIGHT = 160;
 
 	public ScoreScreen(){}
 	
@@ -35,16 +35,16 @@ public class ScoreScreen extends FullCanvas{
 		g.setColor(0,0,255);
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		if( isPause ){
-			g.drawString("Pause!", WIDTH/2, HEIGH/5, Graphics.TOP | Graphics.HCENTER);
+			g.drawString("Pause!", WIDTH/2, HEIGHT/5, Graphics.TOP | Graphics.HCENTER);
 			g.drawString("Back", 0, 158, Graphics.LEFT | Graphics.BOTTOM);
 			g.drawString("Exit Game", WIDTH, 158, Graphics.RIGHT | Graphics.BOTTOM);
 		}
 		else{
-			g.drawString("End!", WIDTH/2, HEIGH/5, Graphics.TOP | Graphics.HCENTER);
+			g.drawString("End!", WIDTH/2, HEIGHT/5, Graphics.TOP | Graphics.HCENTER);
 			g.drawString("Press any key!", WIDTH/2, 158, Graphics.HCENTER | Graphics.BOTTOM);
 		}
-		g.drawString("Level: " + (level+1), WIDTH/2, HEIGH/5+15, Graphics.TOP | Graphics.HCENTER);
-		g.drawString("Score: " + totalScore, WIDTH/2, HEIGH/5+30, Graphics.TOP | Graphics.HCENTER);
+		g.drawString("Level: " + (level+1), WIDTH/2, HEIGHT/5+15, Graphics.TOP | Graphics.HCENTER);
+		g.drawString("Score: " + totalScore, WIDTH/2, HEIGHT/5+30, Graphics.TOP | Graphics.HCENTER);
 	}
 	
 	public void keyPressed( int keyCode )

@@ -18,7 +18,7 @@ public class SplashScreen extends FullCanvas implements Runnable
     private int y2 = 100;
     
     private int WIDTH = 128;
-    private int HEIGH = 160;
+    private int HEIGHT = 160;
     
     private boolean text = false;
     private boolean nextText = false;
@@ -50,7 +50,7 @@ public class SplashScreen extends FullCanvas implements Runnable
         	imageData = new int[image.getWidth() * image.getHeight()];	
         	image.getRGB(imageData, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         	WIDTH = image.getWidth();
-	        HEIGH = image.getHeight();
+	        HEIGHT = image.getHeight();
         } catch(IOException e){}
         
         // Small bold system font
@@ -77,7 +77,7 @@ public class SplashScreen extends FullCanvas implements Runnable
                 if(text) 
                  {
                      y1++;
-                     if(y1 == HEIGH/2)
+                     if(y1 == HEIGHT/2)
                      {
                          nextText = true;
                          text = false;
@@ -146,10 +146,10 @@ public class SplashScreen extends FullCanvas implements Runnable
     private void renderSplash(Graphics g)
     {
 		g.setColor(255, 255, 255);
-		g.fillRect(0, 0, WIDTH, HEIGH);
+		g.fillRect(0, 0, WIDTH, HEIGHT);
         g.setFont(font);
         ImageEffect.blend(imageData, AlphaVal);
-        g.drawRGB(imageData, 0, WIDTH, 0, 0, WIDTH, HEIGH, true);
+        g.drawRGB(imageData, 0, WIDTH, 0, 0, WIDTH, HEIGHT, true);
         
         g.setFont(font);
         g.setColor(50, 150, 50);
